@@ -139,7 +139,7 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
         }.start()
     }
 
-    override fun writeAndShare(base64: String, filename: String, promise: Promise) {
+    override fun writeAndShare(filename: String, base64: String, promise: Promise) {
         val activity: Activity = currentActivity ?: run {
             promise.reject("E_NO_ACTIVITY", "无可用的 Activity")
             return
