@@ -1,6 +1,7 @@
 package com.raltaria.fangcunzhang
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
@@ -19,7 +20,13 @@ data class Settled(val value: Any?, val code: String? = null, val message: Strin
  * reactHost and calls their @ReactMethods with a Promise.
  */
 object JavaScriptSide {
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun launch(): MainActivity {
+        // FileProvider keeps each authority's roots for the process, while Robolectric gives each
+        // test new directories.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     fun module(name: String): NativeModule? =
         (RuntimeEnvironment.getApplication() as MainApplication).reactHost.currentReactContext
