@@ -14,6 +14,8 @@ import com.facebook.react.bridge.ReactApplicationContext
 
 import java.security.MessageDigest
 import java.security.SecureRandom
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 class NativeBiometricModule(reactContext: ReactApplicationContext) :
     NativeBiometricSpec(reactContext) {
@@ -97,14 +99,14 @@ class NativeBiometricModule(reactContext: ReactApplicationContext) :
     }
 
     /**
-     * Stored as "salt:hex" under key "pin": 16 random bytes give 24 Base64 chars, and SHA-256
-     * gives 64 hex chars.
+     * Stored as "salt:hex" under key "pin": 16 random bytes give 24 Base64 chars, and the
+     * stretched 256-bit key gives 64 hex chars.
      */
     override fun setPin(pin: String, promise: Promise) {
         val saltBytes = ByteArray(16)
         SecureRandom().nextBytes(saltBytes)
         val salt = Base64.encodeToString(saltBytes, Base64.NO_WRAP)
-        prefs.edit().putString("pin", "$salt:${sha256("$salt$pin")}").apply()
+        prefs.edit().putString("pin", "$salt:${stretch(salt, pin)}").apply()
         promise.resolve(true)
     }
 
@@ -121,7 +123,13 @@ class NativeBiometricModule(reactContext: ReactApplicationContext) :
             promise.resolve(false)
             return
         }
-        promise.resolve(sha256("${parts[0]}$pin") == parts[1])
+        val hash = stretch(parts[0], pin)
+        // A record written before stretching holds one SHA-256 round; a match stores it stretched.
+        if (hash != parts[1] && sha256("${parts[0]}$pin") == parts[1]) {
+            setPin(pin, promise)
+            return
+        }
+        promise.resolve(hash == parts[1])
     }
 
     override fun hasPin(promise: Promise) {
@@ -131,6 +139,13 @@ class NativeBiometricModule(reactContext: ReactApplicationContext) :
     override fun clearPin(promise: Promise) {
         prefs.edit().remove("pin").apply()
         promise.resolve(true)
+    }
+
+    // PBKDF2 with HMAC-SHA1, which every API level from 24 has (HMAC-SHA256 needs 26).
+    private fun stretch(salt: String, pin: String): String {
+        val spec = PBEKeySpec(pin.toCharArray(), salt.toByteArray(), 600_000, 256)
+        val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
+        return key.joinToString("") { "%02x".format(it) }
     }
 
     private fun sha256(text: String): String {

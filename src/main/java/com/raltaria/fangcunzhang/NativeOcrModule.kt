@@ -36,12 +36,14 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
             // fromFilePath fails synchronously and maps to E_IMAGE_LOAD; recognition failures
             // arrive later through the listener as E_OCR.
             val image = InputImage.fromFilePath(reactApplicationContext, imageUri.toUri())
-            TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
-                .process(image)
+            val recognizer =
+                TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+            recognizer.process(image)
                 .addOnSuccessListener { visionText -> promise.resolve(visionText.text) }
                 .addOnFailureListener { e ->
                     promise.reject("E_OCR", e.localizedMessage ?: "识别失败", e)
                 }
+                .addOnCompleteListener { recognizer.close() }
         } catch (e: Exception) {
             promise.reject("E_IMAGE_LOAD", "无法加载图片: $imageUri", e)
         }
@@ -52,8 +54,9 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
     override fun recognizeDocument(imageUri: String, promise: Promise) {
         try {
             val image = InputImage.fromFilePath(reactApplicationContext, imageUri.toUri())
-            TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
-                .process(image)
+            val recognizer =
+                TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+            recognizer.process(image)
                 .addOnSuccessListener { visionText ->
                     val blocks = JSONArray()
                     for (block in visionText.textBlocks) {
@@ -79,6 +82,7 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
                 .addOnFailureListener { e ->
                     promise.reject("E_OCR", e.localizedMessage ?: "识别失败", e)
                 }
+                .addOnCompleteListener { recognizer.close() }
         } catch (e: Exception) {
             promise.reject("E_IMAGE_LOAD", "无法加载图片: $imageUri", e)
         }

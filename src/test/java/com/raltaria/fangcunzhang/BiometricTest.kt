@@ -5,7 +5,9 @@ import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED
 import com.raltaria.fangcunzhang.JavaScriptSide.call
 import com.raltaria.fangcunzhang.JavaScriptSide.settle
+import java.security.MessageDigest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,13 @@ class BiometricTest {
         val prefs = app.getSharedPreferences("fangcunzhang.lock", Context.MODE_PRIVATE)
         val stored = prefs.getString("pin", null)!!
         assertTrue(stored, stored.matches(Regex("[A-Za-z0-9+/=]{24}:[0-9a-f]{64}")))
+        val (salt, hash) = stored.split(":")
+        val oneRound = MessageDigest.getInstance("SHA-256").digest("${salt}1234".toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        assertNotEquals(oneRound, hash)
+        prefs.edit().putString("pin", "$salt:$oneRound").commit()
+        assertEquals(true, settle(lock, "verifyPin", "1234").value)
+        assertNotEquals("$salt:$oneRound", prefs.getString("pin", null))
 
         prefs.edit().putString("pin", "$stored:extra").commit()
         assertEquals(false, settle(lock, "verifyPin", "1234").value)
