@@ -103,8 +103,7 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
                 // String(bytes, charset) substitutes undecodable bytes instead of throwing, so
                 // this fallback always yields text.
                 if (text == null) {
-                    val charset = Charset.forName("GB18030")
-                    text = String(bytes, charset)
+                    text = String(bytes, Charset.forName("GB18030"))
                 }
                 promise.resolve(text)
             } catch (e: Exception) {
@@ -119,8 +118,7 @@ class NativeOcrModule(reactContext: ReactApplicationContext) :
             try {
                 // The whole file is held in memory twice: the bytes, plus Base64 about 4/3 their
                 // size (3 bytes become 4 chars).
-                val base64 = Base64.encodeToString(readAllBytes(uri), Base64.NO_WRAP)
-                promise.resolve(base64)
+                promise.resolve(Base64.encodeToString(readAllBytes(uri), Base64.NO_WRAP))
             } catch (e: Exception) {
                 promise.reject("E_FILE_READ", "无法读取文件: $uri", e)
             }
